@@ -1,0 +1,8 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, CHEST, COPPER_BLOCK, WAXED_COPPER_BLOCK, DROPPER, HOPPER, TNT, DIAMOND;
+
+    public boolean isBlock() { return this != DIAMOND; }
+}

@@ -1,0 +1,6 @@
+// Bukkit stand-in.
+package org.bukkit.persistence;
+
+public record PersistentDataType<T>(Class<T> type) {
+    public static final PersistentDataType<Boolean> BOOLEAN = new PersistentDataType<>(Boolean.class);
+}
