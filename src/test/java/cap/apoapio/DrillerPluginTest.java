@@ -98,7 +98,7 @@ class DrillerPluginTest {
         world.getBlockAt(0, 0, 1).setType(AIR);
         world.getBlockAt(0, 0, -1).setType(STONE);
         assertEquals(6, fuelAfter(1, 0));
-        assertEquals(STONE, world.getDrops().get(0).item().getType());
+        assertEquals(new Location(world, 0, 0, 1), world.getDrops().get(0).location());
     }
 
     @Test
