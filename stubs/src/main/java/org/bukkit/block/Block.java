@@ -20,7 +20,10 @@ public class Block {
 
     public void setType(Material type) {
         this.type = type;
-        inventory = getState() instanceof Container ? new Inventory(this) : null;
+        inventory = switch (type) {
+            case DROPPER, HOPPER, CHEST -> new Inventory(this);
+            default -> null;
+        };
     }
 
     public Block getRelative(BlockFace face) {
@@ -28,12 +31,7 @@ public class Block {
     }
 
     // Only containers have a state here.
-    public Object getState() {
-        return switch (type) {
-            case DROPPER, HOPPER, CHEST -> new Container(this);
-            default -> this;
-        };
-    }
+    public Object getState() { return inventory != null ? new Container(this) : this; }
 
     Inventory getInventory() { return inventory; }
 }

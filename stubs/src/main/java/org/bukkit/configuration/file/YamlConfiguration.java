@@ -15,7 +15,7 @@ public class YamlConfiguration {
         try (Reader reader = new FileReader(file)) {
             config.root.putAll(Objects.requireNonNullElse(new Yaml().load(reader), Map.of()));
         } catch (IOException e) {
-            // A missing file reads as empty.
+            // A missing or unreadable file reads as empty, as on a server.
         }
         return config;
     }
