@@ -126,7 +126,7 @@ public class DrillerPlugin extends JavaPlugin implements Listener {
                             ". New fuel: " + (currentFuel + item.getAmount() * 8));
                     // The TNT is taken from the hopper and the move is cancelled, so it becomes
                     // fuel instead of landing in the dropper's inventory.
-                    event.getSource().remove(item);
+                    event.getSource().removeItem(item);
                     event.setCancelled(true);
                 }
             }
@@ -143,7 +143,8 @@ public class DrillerPlugin extends JavaPlugin implements Listener {
             BlockFace drillerFace = ((Directional) block.getBlockData()).getFacing();
             Block targetBlock = block.getRelative(drillerFace);
 
-            if (targetBlock.getType() != Material.AIR && targetBlock.getType().isBlock()) {
+            if (targetBlock.getType() != Material.AIR && targetBlock.getType().isItem() &&
+                    !(targetBlock.getState() instanceof Container targetContainer && !targetContainer.getInventory().isEmpty())) {
                 // The output is one item of the block's own material, not the block's usual drops.
                 ItemStack drop = new ItemStack(targetBlock.getType());
                 targetBlock.setType(Material.AIR);
@@ -168,7 +169,7 @@ public class DrillerPlugin extends JavaPlugin implements Listener {
     }
 
     private void checkAllDrillersFuel() {
-        // Iterates over a copy of the keys because entries may be removed at line 174. Removing
+        // Iterates over a copy of the keys because entries may be removed below. Removing
         // while iterating the map's own key set would throw ConcurrentModificationException.
         for (Location loc : new ArrayList<>(drillerFuel.keySet())) {
             Block block = loc.getBlock();

@@ -71,9 +71,9 @@ class DrillerPluginTest {
         assertTrue(move(hopper, new ItemStack(TNT), chest));
         assertTrue(move(chest, new ItemStack(TNT), driller));
         hopper.addItem(new ItemStack(TNT, 3));
-        assertFalse(move(hopper, hopper.getItem(0), driller));
-        assertNull(hopper.getItem(0));
-        assertEquals(24, fuelAfter(0, 0));
+        assertFalse(move(hopper, new ItemStack(TNT, 2), driller));
+        assertEquals(1, hopper.getItem(0).getAmount());
+        assertEquals(16, fuelAfter(0, 0));
     }
 
     @Test
@@ -95,6 +95,8 @@ class DrillerPluginTest {
         driller.addItem(new ItemStack(TNT));
         Bukkit.getScheduler().tick(40);
         assertEquals(STONE, chest.getItem(0).getType());
+        place(world.getBlockAt(0, 0, -1), new ItemStack(CHEST)).addItem(new ItemStack(TNT));
+        Bukkit.getScheduler().tick(20);
         world.getBlockAt(0, 0, 1).setType(AIR);
         world.getBlockAt(0, 0, -1).setType(STONE);
         assertEquals(6, fuelAfter(1, 0));

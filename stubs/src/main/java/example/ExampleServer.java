@@ -4,7 +4,6 @@ package example;
 import static org.bukkit.Material.*;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.bukkit.*;
 import org.bukkit.block.*;
@@ -36,7 +35,7 @@ public class ExampleServer {
         var event = new InventoryMoveItemEvent(from, item, to);
         Bukkit.getPluginManager().callEvent(event);
         if (!event.isCancelled()) {
-            from.remove(item);
+            from.removeItem(item);
             to.addItem(item);
         }
         return !event.isCancelled();
@@ -46,20 +45,17 @@ public class ExampleServer {
         World world = Bukkit.createWorld("world");
         JavaPlugin plugin = start(new File(args[0]));
         ShapedRecipe recipe = Bukkit.getRecipe(new NamespacedKey(plugin, "driller_recipe"));
-        System.out.println("Recipe: " + String.join(" / ", recipe.getShape()));
-        world.getBlockAt(0, 0, 0).setFacing(BlockFace.NORTH);
         Inventory driller = place(world.getBlockAt(0, 0, 0), recipe.getResult());
         world.getBlockAt(1, 0, 0).setType(COPPER_BLOCK);
         world.getBlockAt(0, 0, -1).setType(STONE);
-        Inventory chest = place(world.getBlockAt(0, 0, 1), new ItemStack(CHEST));
+        place(world.getBlockAt(0, 0, 1), new ItemStack(CHEST));
         Inventory hopper = place(world.getBlockAt(0, 1, 0), new ItemStack(HOPPER));
         hopper.addItem(new ItemStack(TNT, 2));
         move(hopper, hopper.getItem(0), driller);
         driller.addItem(new ItemStack(TNT));
         Bukkit.getScheduler().tick(60);
         plugin.getCommand("help").execute(System.out::println, "help", new String[0]);
-        System.out.print("drillers.yml: " + Files.readString(stop(plugin).toPath()));
-        System.out.println("Chest: " + chest.getItem(0).getType());
+        stop(plugin);
         world.getBlockAt(0, 0, -1).setType(STONE);
         start(new File(args[0]));
         Bukkit.getScheduler().tick(20);

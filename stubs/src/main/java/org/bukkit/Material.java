@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR, STONE, CHEST, COPPER_BLOCK, WAXED_COPPER_BLOCK, DROPPER, HOPPER, TNT, DIAMOND;
+    AIR, STONE, CHEST, COPPER_BLOCK, WAXED_COPPER_BLOCK, DROPPER, HOPPER, TNT, DIAMOND, WATER;
 
-    public boolean isBlock() { return this != DIAMOND; }
+    public boolean isItem() { return this != WATER; }
 }

@@ -47,7 +47,7 @@ public class Server {
 
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++, currentTick++) {
-            for (Task task : new ArrayList<>(tasks)) {
+            for (Task task : tasks) {
                 if (currentTick >= task.start && (currentTick - task.start) % task.period == 0) {
                     task.runnable.run();
                 }

@@ -8,15 +8,13 @@ import org.bukkit.inventory.Inventory;
 public class Block {
     private final Location location;
     private Material type = Material.AIR;
-    private BlockFace facing = BlockFace.NORTH;
     private Inventory inventory;
 
     public Block(Location location) { this.location = location; }
     public Material getType() { return type; }
     public World getWorld() { return location.world(); }
     public Location getLocation() { return location; }
-    public Directional getBlockData() { return () -> facing; }
-    public void setFacing(BlockFace facing) { this.facing = facing; }
+    public Directional getBlockData() { return () -> BlockFace.NORTH; }
 
     public void setType(Material type) {
         this.type = type;

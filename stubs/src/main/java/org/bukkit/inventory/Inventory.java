@@ -30,11 +30,15 @@ public class Inventory {
         }
     }
 
-    // Empties the slots of that material and amount.
-    public void remove(ItemStack item) {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && items[i].type == item.type && items[i].amount == item.amount) {
-                items[i] = null;
+    public boolean isEmpty() { return Arrays.equals(items, new ItemStack[items.length]); }
+
+    // Takes that many items of that material.
+    public void removeItem(ItemStack item) {
+        for (int i = 0, left = item.amount; left > 0 && i < items.length; i++) {
+            if (items[i] != null && items[i].type == item.type) {
+                int kept = items[i].amount - left;
+                left = Math.max(-kept, 0);
+                items[i] = kept > 0 ? new ItemStack(item.type, kept) : null;
             }
         }
     }

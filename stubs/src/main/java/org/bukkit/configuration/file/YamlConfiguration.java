@@ -41,7 +41,6 @@ public class YamlConfiguration {
     }
 
     public void save(File file) throws IOException {
-        file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), new Yaml().dump(root));
     }
 }
